@@ -2,6 +2,9 @@ package org.cocos2dx.lua;
 
 import android.util.Log;
 
+import com.talvanix.ykit.YKit;
+import com.talvanix.ykit.data.PaymentInfo;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,9 +20,8 @@ class SendUserInfo implements IHandler {
                     Log.e("json_obj==", json_obj.toString());
 
                     // A missing key throws JSONException, which skips the later lookups and is
-                    // only printed.
-                    json_obj.getString("server_id");
-                    json_obj.getString("role_id");
+                    // only printed; without server_id or role_id the payment info is left as it was.
+                    YKit.get().setPaymentInfo(new PaymentInfo(json_obj.getString("server_id"), json_obj.getString("role_id")));
                     json_obj.getString("sub_type").equals("1");
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -29,7 +29,7 @@ final class d implements c {
                 done = 1;
             }
             while (true) {
-                if (done == 0) {
+                if (done == 0 && length > 0) {
                     int keyIndex = pos;
                     char[] buffer = chars;
                     while (true) {

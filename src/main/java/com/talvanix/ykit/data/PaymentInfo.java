@@ -1,0 +1,20 @@
+package com.talvanix.ykit.data;
+
+/** The game's server and character, handed on by the game bridge; the payment URL is filled with them. */
+public class PaymentInfo {
+    private final String serverId;
+    private final String charId;
+
+    public PaymentInfo(String serverId, String charId) {
+        this.serverId = serverId;
+        this.charId = charId;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
+
+    public String getCharId() {
+        return charId;
+    }
+}

@@ -1,0 +1,4 @@
+package com.talvanix.ykit.ui.base;
+
+public interface MvpView {
+}

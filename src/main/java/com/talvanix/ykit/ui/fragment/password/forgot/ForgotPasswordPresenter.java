@@ -1,0 +1,20 @@
+package com.talvanix.ykit.ui.fragment.password.forgot;
+
+import com.talvanix.ykit.ui.base.BasePresenter;
+
+import javax.inject.Inject;
+
+public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordMvpView> {
+    @Inject
+    public ForgotPasswordPresenter() {
+    }
+
+    public void resetPasswordByEmail(String email) {
+        call(api().resetPasswordByEmail(email), baseDto -> getMvpView().onResetPasswordByEmailCallback(baseDto));
+    }
+
+    /** The server checks that an account has this phone before the SMS confirmation. */
+    public void resetPasswordByPhone(String phone) {
+        call(api().resetPasswordByPhone(phone), baseDto -> getMvpView().onResetPasswordByPhoneCallback(baseDto));
+    }
+}

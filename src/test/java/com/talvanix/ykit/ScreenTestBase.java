@@ -1,0 +1,100 @@
+package com.talvanix.ykit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talvanix.ykit.data.remote.dto.AccountDto;
+import com.talvanix.ykit.util.CommonUtil;
+
+import java.util.function.BooleanSupplier;
+
+import kitserver.KitServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Runs screens against the kit's server replacement on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTestBase {
+    @BeforeClass
+    public static void startServer() {
+        KitServer.start(18265);
+    }
+
+    @Before
+    public void resetKit() {
+        YKit.get().getSession().setAccountDto(null);
+        YKit.get().setPaymentInfo(null);
+    }
+
+    /** Lets the main thread run until the condition holds (server answers arrive on it). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static String newName() {
+        return "user" + System.nanoTime() % 1000000000L;
+    }
+
+    /** Registers on the server and puts the account in the session, as a login does. */
+    public static AccountDto login(String username, String password, String email, String phone) throws Exception {
+        AccountDto account = YKit.get().getApiService().register(username, CommonUtil.encodeString(password), email, phone,
+                "", "", "", "", "", "").execute().body();
+        YKit.get().getSession().setAccountDto(account);
+        return account;
+    }
+
+    public static Fragment shown(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    public static View view(FragmentActivity activity, int id) {
+        return shown(activity).getView().findViewById(id);
+    }
+
+    public static String text(FragmentActivity activity, int id) {
+        return ((TextView) view(activity, id)).getText().toString();
+    }
+
+    public static void type(FragmentActivity activity, int id, String text) {
+        ((EditText) view(activity, id)).setText(text);
+    }
+
+    public static void click(FragmentActivity activity, int id) {
+        view(activity, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Answers the screen the activity started for a result, as that screen would. */
+    public static void answer(FragmentActivity activity, int resultCode, Intent data) {
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(started, resultCode, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

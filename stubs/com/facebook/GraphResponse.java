@@ -1,0 +1,5 @@
+// Stand-in for Facebook Graph (not served): empty response.
+package com.facebook;
+
+public class GraphResponse {
+}

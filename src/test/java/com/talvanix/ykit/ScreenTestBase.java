@@ -10,13 +10,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.mindorks.nybus.NYBus;
+import com.mindorks.nybus.annotation.Subscribe;
 import com.talvanix.ykit.data.remote.dto.AccountDto;
 import com.talvanix.ykit.util.CommonUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import kitserver.KitServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -31,10 +37,25 @@ public abstract class ScreenTestBase {
         KitServer.start(18265);
     }
 
+    /** Events the kit posted to the game. */
+    public final List<Object> events = new ArrayList<>();
+
     @Before
     public void resetKit() {
         YKit.get().getSession().setAccountDto(null);
         YKit.get().setPaymentInfo(null);
+        SPUtils.getInstance().clear();
+        NYBus.get().register(this);
+    }
+
+    @After
+    public void stopListening() {
+        NYBus.get().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(Object event) {
+        events.add(event);
     }
 
     /** Lets the main thread run until the condition holds (server answers arrive on it). */

@@ -19,5 +19,4 @@ public class AccessToken {
         }
     }
     public String getToken() { return token; }
-    public String getUserId() { return profile.optString("id", null); }
 }

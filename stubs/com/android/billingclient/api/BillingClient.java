@@ -48,8 +48,7 @@ public class BillingClient {
     }
 
     public @interface BillingResponse {
-        int OK = 0, USER_CANCELED = 1, SERVICE_UNAVAILABLE = 2, BILLING_UNAVAILABLE = 3, ITEM_UNAVAILABLE = 4,
-                DEVELOPER_ERROR = 5, ERROR = 6, ITEM_ALREADY_OWNED = 7, ITEM_NOT_OWNED = 8;
+        int OK = 0, USER_CANCELED = 1, ITEM_NOT_OWNED = 8;
     }
 
     public @interface SkuType {

@@ -5,7 +5,6 @@ public class BillingFlowParams {
     String sku;
 
     public static Builder newBuilder() { return new Builder(); }
-    public String getSku() { return sku; }
 
     public static class Builder {
         BillingFlowParams p = new BillingFlowParams();

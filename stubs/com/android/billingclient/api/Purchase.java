@@ -5,19 +5,13 @@ import java.util.List;
 import org.json.*;
 
 public class Purchase {
-    String json, signature;
     JSONObject o;
 
     public Purchase(String originalJson, String signature) throws JSONException {
-        json = originalJson;
-        this.signature = signature;
-        o = new JSONObject(json);
+        o = new JSONObject(originalJson);
     }
     public String getSku() { return o.optString("productId"); }
     public String getPurchaseToken() { return o.optString("purchaseToken"); }
-    public String getOrderId() { return o.optString("orderId"); }
-    public String getOriginalJson() { return json; }
-    public String getSignature() { return signature; }
 
     public static class PurchasesResult {
         int code;

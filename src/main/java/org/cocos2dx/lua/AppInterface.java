@@ -19,7 +19,6 @@ public class AppInterface {
         _activity = activity;
     }
 
-    /** Hands the call to that function's handler; a function with none answers "". */
     public String call(String fun, String arg, String key) throws Exception {
         IHandler handler = HANDLERS.get(fun);
         return handler == null ? "" : handler.handle(this, fun, arg, key);

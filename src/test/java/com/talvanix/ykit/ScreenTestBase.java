@@ -37,7 +37,6 @@ public abstract class ScreenTestBase {
         KitServer.start(18265);
     }
 
-    /** Events the kit posted to the game. */
     public final List<Object> events = new ArrayList<>();
 
     @Before
@@ -58,7 +57,6 @@ public abstract class ScreenTestBase {
         events.add(event);
     }
 
-    /** Lets the main thread run until the condition holds (server answers arrive on it). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
@@ -78,7 +76,6 @@ public abstract class ScreenTestBase {
         return "user" + System.nanoTime() % 1000000000L;
     }
 
-    /** Registers on the server and puts the account in the session, as a login does. */
     public static AccountDto login(String username, String password, String email, String phone) throws Exception {
         AccountDto account = YKit.get().getApiService().register(username, CommonUtil.encodeString(password), email, phone,
                 "", "", "", "", "", "").execute().body();
@@ -104,7 +101,12 @@ public abstract class ScreenTestBase {
     }
 
     public static void click(FragmentActivity activity, int id) {
-        view(activity, id).performClick();
+        click(view(activity, id));
+    }
+
+    /** Clicks are taken one frame apart, as a person makes them. */
+    public static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -112,7 +114,6 @@ public abstract class ScreenTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Answers the screen the activity started for a result, as that screen would. */
     public static void answer(FragmentActivity activity, int resultCode, Intent data) {
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(started, resultCode, data);

@@ -1,6 +1,5 @@
 package com.talvanix.ykit.data;
 
-/** The game's server and character, handed on by the game bridge; the payment URL is filled with them. */
 public class PaymentInfo {
     private final String serverId;
     private final String charId;

@@ -9,7 +9,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 public class ActivityUtil {
-    /** Opens Account Kit's SMS confirmation for the phone; its result comes back to the fragment with request code 222. */
+    /** Account Kit's SMS confirmation; its result comes back with request code 222. */
     public static void openConfirmFacebookSmsActivity(Fragment fragment, String phone) {
         Intent intent = new Intent(fragment.getActivity(), AccountKitActivity.class);
         intent.putExtra(AccountKitActivity.EXTRA_PHONE, phone);

@@ -4,7 +4,6 @@ import com.talvanix.ykit.R;
 import com.talvanix.ykit.YKit;
 
 public class AppUtil {
-    /** Who provides this build of the kit (a setting). */
     public static String getProvider() {
         return YKit.get().getContext().getString(R.string.ykit_provider);
     }

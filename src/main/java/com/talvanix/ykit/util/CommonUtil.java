@@ -25,7 +25,6 @@ import java.util.Locale;
 import timber.log.Timber;
 
 public class CommonUtil {
-    /** Saves the language and recreates the screen in it. */
     public static void changeLanguage(Activity activity, Locale locale) {
         LocaleChanger.setLocale(locale);
         ActivityRecreationHelper.recreate(activity, true);
@@ -58,7 +57,6 @@ public class CommonUtil {
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.account_share_title)));
     }
 
-    /** Forgets the logged-in user and closes the screen. */
     public static void clearUserData(Activity activity) {
         SPUtils.getInstance().remove("SHARED_PREFERENCES_ACCESS_TOKEN");
         SPUtils.getInstance().remove("SHARED_PREFERENCES_LOGIN_TYPE");

@@ -27,7 +27,6 @@ public class MessageUtil {
         }
     }
 
-    /** Shown only in debuggable builds. */
     public static void showToastDebug(Context context, String message) {
         if (AppUtils.isAppDebug()) {
             showToast(context, message);

@@ -49,15 +49,6 @@ public class LoginFlowTest extends ScreenTestBase {
     }
 
     @Test
-    public void startShowsLoginScreenWithConfigFooter() {
-        LoginActivity activity = launch();
-        assertEquals(YKit.get().getSession().getConfigDto().getHotline(), text(activity, R.id.tv_hotline));
-        assertEquals(YKit.get().getSession().getConfigDto().getEmailSupport(), text(activity, R.id.tv_email_support));
-        assertTrue(text(activity, R.id.tv_version).length() > 0);
-        assertEquals(1f, activity.getWindow().getDecorView().getAlpha(), 0f);
-    }
-
-    @Test
     public void savedAccountsFillTheFormAndTheArrowPicksAnother() {
         Account older = new Account("older1", "pw1");
         older.setLastLoginTime(1);

@@ -2,7 +2,6 @@ package com.talvanix.ykit.data.model;
 
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-/** Columns of Account for queries. */
 public final class Account_Table {
     public static final Property<Long> lastLoginTime = new Property<>(Account.class, "lastLoginTime");
 }

@@ -11,7 +11,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-/** The kit's account server. Usernames come in URL-encoded already; passwords come in encoded by CommonUtil. */
+/** Usernames come in URL-encoded, passwords encoded by CommonUtil. */
 public interface ApiService {
     @GET("config")
     Call<ConfigDto> getConfig();

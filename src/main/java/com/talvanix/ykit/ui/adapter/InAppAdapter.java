@@ -15,7 +15,6 @@ import com.talvanix.ykit.ui.base.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The in-app products, each with its name and price. */
 public class InAppAdapter extends RecyclerView.Adapter<InAppAdapter.InAppViewHolder> {
     private final Fragment fragment;
     private final List<InAppDto> items = new ArrayList<>();

@@ -10,7 +10,6 @@ import com.talvanix.ykit.di.ActivityComponent;
 import com.talvanix.ykit.di.DaggerActivityComponent;
 
 public class BaseActivity extends AppCompatActivity {
-    /** Registered while the activity is started, so its @Subscribe methods get events. */
     protected final NYBus nyBus = NYBus.get();
 
     @Override

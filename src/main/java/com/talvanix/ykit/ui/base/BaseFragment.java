@@ -12,7 +12,6 @@ import com.talvanix.ykit.di.DaggerFragmentComponent;
 import com.talvanix.ykit.di.FragmentComponent;
 
 public abstract class BaseFragment extends Fragment {
-    /** Registered while the fragment is started, so its @Subscribe methods get events. */
     protected final NYBus nyBus = NYBus.get();
 
     @Override

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.talvanix.ykit.R;
 
-/** A message with cancel and confirm; the dialog closes on either. */
 public class AlertActionDialog extends Dialog {
     private OnButtonClickListener listener;
 

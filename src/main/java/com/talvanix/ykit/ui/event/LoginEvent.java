@@ -1,6 +1,5 @@
 package com.talvanix.ykit.ui.event;
 
-/** Posted to the game when a user has logged in. */
 public class LoginEvent {
     private final String userId;
     private final String accessToken;

@@ -10,7 +10,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
-/** Play billing for one screen: set up on creation, purchases handed to the listener. */
 public class BillingManager implements PurchasesUpdatedListener {
     private final Activity activity;
     private final BillingUpdatesListener listener;
@@ -44,7 +43,6 @@ public class BillingManager implements PurchasesUpdatedListener {
         }
     }
 
-    /** Hands on purchases that are owned but not yet consumed. */
     public void queryPurchases() {
         Purchase.PurchasesResult result = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
         if (result.getResponseCode() == BillingClient.BillingResponse.OK && !result.getPurchasesList().isEmpty()) {

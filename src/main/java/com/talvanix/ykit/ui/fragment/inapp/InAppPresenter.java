@@ -13,7 +13,6 @@ public class InAppPresenter extends BasePresenter<InAppMvpView> {
     public InAppPresenter() {
     }
 
-    /** Refreshes the session's config. */
     public void loadConfig() {
         call(api().getConfig(), configDto -> {
             if (configDto.getResponseStatus() == 1) {
@@ -32,7 +31,6 @@ public class InAppPresenter extends BasePresenter<InAppMvpView> {
         });
     }
 
-    /** Records the consumed purchase on the server for the game's server and character. */
     public void sendPaymentGooglePlay(final Purchase purchase, String paymentId) {
         PaymentInfo info = YKit.get().getPaymentInfo();
         call(api().sendPaymentGooglePlay(accessToken(), paymentId, purchase.getSku(), purchase.getPurchaseToken(),

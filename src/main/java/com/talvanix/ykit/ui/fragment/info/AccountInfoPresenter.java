@@ -13,7 +13,6 @@ public class AccountInfoPresenter extends BasePresenter<AccountInfoMvpView> {
         call(api().activeEmail(accessToken(), email), baseDto -> getMvpView().onActiveEmailCallback(baseDto));
     }
 
-    /** accountKitToken proves the phone through the SMS confirmation. */
     public void activePhone(String accountKitToken) {
         call(api().activePhone(accessToken(), accountKitToken), baseDto -> getMvpView().onActivePhoneCallback(baseDto));
     }

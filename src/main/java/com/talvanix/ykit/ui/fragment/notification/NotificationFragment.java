@@ -4,7 +4,6 @@ import com.talvanix.ykit.ui.fragment.YBaseFragment;
 
 import org.androidannotations.annotations.EFragment;
 
-/** The account centre's notification tab. */
 @EFragment(resName = "fragment_notification")
 public class NotificationFragment extends YBaseFragment {
     @Override

@@ -13,7 +13,6 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordMvpView
         call(api().resetPasswordByEmail(email), baseDto -> getMvpView().onResetPasswordByEmailCallback(baseDto));
     }
 
-    /** The server checks that an account has this phone before the SMS confirmation. */
     public void resetPasswordByPhone(String phone) {
         call(api().resetPasswordByPhone(phone), baseDto -> getMvpView().onResetPasswordByPhoneCallback(baseDto));
     }

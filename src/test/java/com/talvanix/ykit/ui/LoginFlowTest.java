@@ -31,6 +31,7 @@ import com.talvanix.ykit.util.CommonUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -156,6 +157,16 @@ public class LoginFlowTest extends ScreenTestBase {
         ((CheckBox) view(activity, R.id.cb_term)).setChecked(true);
         click(activity, R.id.btn_register);
         assertLoggedIn(activity, -1);
+    }
+
+    @Test
+    public void languageButtonsBringTheScreenBackInThatLanguage() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity first = controller.get();
+        waitFor(() -> shown(first) instanceof LoginFragment);
+        click(first, R.id.btn_vietnamese);
+        waitFor(() -> controller.get() != first && shown(controller.get()) instanceof LoginFragment);
+        assertEquals("Đăng nhập", text(controller.get(), R.id.btn_login_account));
     }
 
     @Test

@@ -33,6 +33,10 @@ public class ValidateUtil {
         return true;
     }
 
+    public static boolean validatePasswordConfirmation(Context context, String password, String passwordConfirmation) {
+        return password.equals(passwordConfirmation) || fail(context, R.string.general_notify_password_confirmation_wrong);
+    }
+
     private static boolean fail(Context context, int messageId) {
         MessageUtil.showToast(context, context.getString(messageId));
         return false;

@@ -62,7 +62,7 @@ public class LoginFlowTest extends ScreenTestBase {
         click(activity, R.id.iv_arrow);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("older1", text(activity, R.id.edt_username));
-        assertEquals("pw1", text(activity, R.id.edt_password));
+        assertEquals("", text(activity, R.id.edt_password));
     }
 
     @Test
@@ -87,7 +87,9 @@ public class LoginFlowTest extends ScreenTestBase {
         click(activity, R.id.btn_login_account);
         assertLoggedIn(activity, 0);
         assertEquals(name, YKit.get().getSession().getAccountDto().getUsername());
-        assertEquals(name, SQLite.select().from(Account.class).limit(5).orderBy(com.talvanix.ykit.data.model.Account_Table.lastLoginTime, false).queryList().get(0).getUsername());
+        Account saved = SQLite.select().from(Account.class).limit(5).orderBy(com.talvanix.ykit.data.model.Account_Table.lastLoginTime, false).queryList().get(0);
+        assertEquals(name, saved.getUsername());
+        assertEquals(null, saved.getPassword());
     }
 
     @Test
@@ -207,6 +209,9 @@ public class LoginFlowTest extends ScreenTestBase {
         answer(activity, Activity.RESULT_OK, new Intent().putExtra(AccountKitActivity.EXTRA_RESULT, AccountKitLoginResult.success("sms1", phone)));
         waitFor(() -> shown(activity) instanceof ResetPasswordFragment);
         type(activity, R.id.edt_password, "newpass1");
+        type(activity, R.id.edt_password_confirmation, "newpass2");
+        click(activity, R.id.btn_update);
+        assertEquals(activity.getString(R.string.general_notify_password_confirmation_wrong), toast());
         type(activity, R.id.edt_password_confirmation, "newpass1");
         click(activity, R.id.btn_update);
         waitFor(() -> shown(activity) instanceof LoginFragment);

@@ -14,6 +14,7 @@ public class GoogleApiClient {
         connected = true;
         new Handler(Looper.getMainLooper()).post(() -> callbacks.onConnected(null));
     }
+    public void disconnect() { connected = false; }
     public boolean isConnecting() { return false; }
     public boolean isConnected() { return connected; }
 

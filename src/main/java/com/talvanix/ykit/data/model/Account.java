@@ -10,8 +10,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 public class Account extends BaseModel {
     @PrimaryKey
     String username;
-    @Column
-    String password;
+    String password; // typed, never saved
     @Column
     long lastLoginTime;
 

@@ -164,6 +164,12 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView, Google
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        googleApiClient.disconnect();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 

@@ -98,6 +98,7 @@ public class ForgotPasswordFragment extends YBaseFragment implements ForgotPassw
 
           @Override
           public void onError(final AccountKitError error) {
+            MessageUtil.showToast(getActivity(), error.getErrorType().getMessage());
           }
         });
       }
@@ -115,7 +116,7 @@ public class ForgotPasswordFragment extends YBaseFragment implements ForgotPassw
   void onEmailRadioClick() {
     edtEmailAndPhone.setText("");
     edtEmailAndPhone.setHint(getString(R.string.forgot_password_hint_email));
-    edtEmailAndPhone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+    edtEmailAndPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
   }
 
   @OnClick(R.id.tv_send_code)

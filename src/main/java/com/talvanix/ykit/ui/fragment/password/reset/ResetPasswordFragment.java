@@ -60,7 +60,8 @@ public class ResetPasswordFragment extends YBaseFragment implements ResetPasswor
   @OnClick(R.id.btn_update)
   void onUpdateClick() {
     if (ValidateUtil.validatePassword(getActivity(), edtPassword.getText().toString())
-        && ValidateUtil.validatePassword(getActivity(), edtPasswordConfirmation.getText().toString())) {
+        && ValidateUtil.validatePassword(getActivity(), edtPasswordConfirmation.getText().toString())
+        && ValidateUtil.validatePasswordConfirmation(getActivity(), edtPassword.getText().toString(), edtPasswordConfirmation.getText().toString())) {
       String passwordEncoded = CommonUtil.encodeString(edtPassword.getText().toString());
       presenter.changePasswordByPhone(phone, accountKitToken, passwordEncoded);
     }

@@ -27,10 +27,7 @@ public class ValidateUtil {
         if (!validatePassword(context, password)) {
             return false;
         }
-        if (!password.equals(passwordConfirmation)) {
-            return fail(context, R.string.general_notify_password_confirmation_wrong);
-        }
-        return true;
+        return validatePasswordConfirmation(context, password, passwordConfirmation);
     }
 
     public static boolean validatePasswordConfirmation(Context context, String password, String passwordConfirmation) {

@@ -213,11 +213,11 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView, Google
     @OnClick(R.id.iv_arrow)
     void onArrowButtonClick() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-        String[] str = new String[accounts.size()];
+        String[] usernames = new String[accounts.size()];
         for (int i=0; i<accounts.size(); i++) {
-            str[i] = accounts.get(i).getUsername();
+            usernames[i] = accounts.get(i).getUsername();
         }
-        dialog.setItems(str, new DialogInterface.OnClickListener() {
+        dialog.setItems(usernames, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 account = accounts.get(which);

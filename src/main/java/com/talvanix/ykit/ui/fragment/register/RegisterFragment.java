@@ -120,9 +120,9 @@ public class RegisterFragment extends YBaseFragment implements RegisterMvpView {
 
   @OnClick(R.id.tv_terms_of_use)
   void onTermsOfUseClick() {
-    Intent iIntent = new Intent(Intent.ACTION_VIEW);
-    iIntent.setData(Uri.parse(YKit.get().getSession().getConfigDto().getTermsOfUseLink()));
-    startActivity(iIntent);
+    Intent intent = new Intent(Intent.ACTION_VIEW);
+    intent.setData(Uri.parse(YKit.get().getSession().getConfigDto().getTermsOfUseLink()));
+    startActivity(intent);
   }
 
   @OnClick(R.id.edt_birthday)

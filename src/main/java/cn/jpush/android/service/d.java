@@ -100,7 +100,7 @@ final class d implements c {
 
     @Override
     public final void a(long downloaded, long total) {
-        String progress = PROGRESS_PARTS[1] + (int)((float)downloaded / (float)total * 100.0F) + PROGRESS_PARTS[0] + downloaded + PROGRESS_PARTS[2] + total;
+        String progress = PROGRESS_PARTS[1] + (int)((float)downloaded / total * 100.0F) + PROGRESS_PARTS[0] + downloaded + PROGRESS_PARTS[2] + total;
         x.c();
         if (!this.silent) {
             this.service.a(this.service.d, this.notificationId, downloaded, total);
@@ -148,8 +148,7 @@ final class d implements c {
             this.service.d.U = path;
         }
 
-        int result = alreadyDone ? 1013 : status;
-        ServiceInterface.a(this.service.d.c, result, this.service);
+        ServiceInterface.a(this.service.d.c, alreadyDone ? 1013 : status, this.service);
         if (!this.service.d.f()) {
             this.service.m_2.sendEmptyMessageDelayed(this.notificationId, 500L);
         }

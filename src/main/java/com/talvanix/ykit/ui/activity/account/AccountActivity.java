@@ -256,9 +256,7 @@ public class AccountActivity extends YBaseActivity implements AccountMvpView {
             Session session = YKit.get().getSession();
             AccountDto accountDto = session.getAccountDto();
 
-            String id = accountDto.getUsername();
-
-            tvId.setText(id);
+            tvId.setText(accountDto.getUsername());
         } catch (Exception e) {
             Crashlytics.logException(e);
         }

@@ -165,9 +165,7 @@ public class RegisterFragment extends YBaseFragment implements RegisterMvpView {
 
     String passwordConfirmation = edtPasswordConfirmation.getText().toString();
 
-    boolean isValid = ValidateUtil.validateAccountInfo(getActivity(), account.getUsername(),
+    return ValidateUtil.validateAccountInfo(getActivity(), account.getUsername(),
         account.getPassword(), passwordConfirmation);
-
-    return isValid;
   }
 }
